@@ -1,0 +1,276 @@
+package cynetro.attendanceapp.school.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import cynetro.attendanceapp.quranicschool.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.WeakHashMap;
+
+import unnamed.AttendanceSubmitListener;
+import unnamed.CallbackWrapper;
+import unnamed.CompatActivity;
+import unnamed.ContextHelper;
+import unnamed.DialogBuilder;
+import unnamed.DialogParams;
+import unnamed.EdgeToEdgeHelper;
+import unnamed.LifecycleContainer;
+import unnamed.LifecycleState;
+import unnamed.NetworkUtils;
+import unnamed.QrScannerBinding;
+import unnamed.QrScannerClickListener;
+import unnamed.QrScannerDialogListener;
+import unnamed.QrScannerDismissListener;
+import unnamed.RegistryObserver;
+import unnamed.ResultCallback;
+import unnamed.ResultContracts;
+import unnamed.ResultLauncher;
+import unnamed.ResultRegistry;
+import unnamed.ScanCallback;
+import unnamed.ViewCompatHelper;
+import unnamed.ViewCompatRegistry;
+import unnamed.ViewFinder;
+import unnamed.WindowInsetsCallback;
+
+/**
+ * Screen that scans a QR code with the camera and confirms attendance through a dialog before
+ * submitting it.
+ */
+public class QrScannerActivity extends CompatActivity {
+
+    public static final int NO_FLAGS;
+
+    public QrScannerBinding binding;
+
+    public String selectedStatus = null;
+
+    /**
+     * Starts false and is changed only outside this class.
+     */
+    public boolean scanning=false;
+
+    // Camera permission request
+    public final ResultLauncher cameraPermissionLauncher;
+
+    static {
+        NO_FLAGS = 0;
+    }
+
+    /**
+     * Registers the camera permission launcher while the activity is being constructed, because
+     * registration is only allowed before the lifecycle reaches STARTED.
+     */
+    public QrScannerActivity() {
+        ResultContracts contract = new ResultContracts(1);
+        ResultCallback callback = new ResultCallback(9, this);
+        ResultRegistry registry = this.resultRegistry;
+        // Each instance takes the next number from the shared counter, so two activities never
+        // share a registry key.
+        String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
+        LinkedHashMap containers = registry.keyToLifecycleContainers;
+        LifecycleRegistry lifecycle = this.lifecycleRegistry;
+        // Registering at or after STARTED throws, so this block must stay in the constructor or an
+        // early lifecycle callback.
+        if (lifecycle.c.compareTo(LifecycleState.STARTED) >= 0) {
+            String message = "LifecycleOwner " + this + " is attempting to register while current state is "
+                    + lifecycle.c + ". LifecycleOwners must call register before they are STARTED.";
+            throw new IllegalStateException(message);
+        }
+        registry.registerKey(key);
+        // Reuses an existing container for this key if there is one; otherwise a new one wraps
+        // this activity's lifecycle.
+        LifecycleContainer container = (LifecycleContainer) containers.get(key);
+        if (container == null) {
+            container = new LifecycleContainer(lifecycle);
+        }
+        // The observer is tied to the lifecycle so the callback is delivered to this key when the
+        // permission result comes back.
+        RegistryObserver observer = new RegistryObserver(registry, key, callback, contract);
+        container.lifecycle.addObserver(observer);
+        container.observers.add(observer);
+        containers.put(key, container);
+        // The launcher keeps the registry, key and contract that the launch code in onCreate reads
+        // back.
+        cameraPermissionLauncher = new ResultLauncher(registry, key, contract);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdgeHelper.enable(this);
+
+        // Inflates with no parent, and the root is attached later by setContentView.
+        View view = getLayoutInflater().inflate(R.layout.activity_qr_scanner, null, false);
+        // missingId always names the next view looked up, so a failed lookup reports the exact
+        // resource name below.
+        int missingId = R.id.barcodeScannerView;
+        DecoratedBarcodeView barcodeView = (DecoratedBarcodeView) ViewFinder.findChildViewById(view,
+                R.id.barcodeScannerView);
+        if (barcodeView != null) {
+            missingId = R.id.openSettingsButton;
+            Button openSettingsButton = (Button) ViewFinder.findChildViewById(view, R.id.openSettingsButton);
+            if (openSettingsButton != null) {
+                missingId = R.id.permissionDeniedContainer;
+                LinearLayout permissionDeniedContainer = (LinearLayout) ViewFinder.findChildViewById(view,
+                        R.id.permissionDeniedContainer);
+                if (permissionDeniedContainer != null) {
+                    missingId = R.id.scannerContainer;
+                    RelativeLayout scannerContainer = (RelativeLayout) ViewFinder.findChildViewById(view,
+                            R.id.scannerContainer);
+                    if (scannerContainer != null) {
+                        missingId = R.id.selectedStatusText;
+                        TextView selectedStatusText = (TextView) ViewFinder.findChildViewById(view,
+                                R.id.selectedStatusText);
+                        if (selectedStatusText != null) {
+                            missingId = R.id.setStatusButton;
+                            Button setStatusButton = (Button) ViewFinder.findChildViewById(view, R.id.setStatusButton);
+                            if (setStatusButton != null) {
+                                missingId = R.id.timeToggleSwitch;
+                                SwitchCompat timeToggleSwitch = (SwitchCompat) ViewFinder.findChildViewById(view,
+                                        R.id.timeToggleSwitch);
+                                if (timeToggleSwitch != null) {
+                                    RelativeLayout rootLayout;
+                                    binding = new QrScannerBinding(rootLayout = (RelativeLayout) view, barcodeView,
+                                            openSettingsButton, permissionDeniedContainer, scannerContainer,
+                                            selectedStatusText, setStatusButton, timeToggleSwitch);
+                                    // The binding is complete only here, and onPause and onResume
+                                    // rely on it being non-null.
+                                    setContentView(rootLayout);
+
+                                    // Pad the root layout for the system bars
+                                    RelativeLayout root = (RelativeLayout) binding.root;
+                                    WindowInsetsCallback insetsCallback = new WindowInsetsCallback(21);
+                                    WeakHashMap viewMap = ViewCompatRegistry.viewMap;
+                                    ViewCompatHelper.setOnApplyWindowInsetsListener(root, insetsCallback);
+
+                                    // === NO INTERNET ===
+                                    if (!NetworkUtils.isConnected(this)) {
+                                        Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
+                                        NetworkUtils.showDialog(this,
+                                                "No internet connection",
+                                                "Please check your internet connection and try again." );
+                                        return;
+                                    }
+
+                                    ((Button) binding.openSettingsButton)
+                                            .setOnClickListener(new QrScannerClickListener(this, 0));
+                                    binding.setStatusButton.setOnClickListener(new QrScannerClickListener(this, 1));
+
+                                    // Setup barcode scanner
+                                    DecoratedBarcodeView scannerView = (DecoratedBarcodeView) binding.barcodeView;
+                                    // Scan results go to this callback through the wrapper
+                                    // assigned to the barcode view.
+                                    ScanCallback scanCallback = new ScanCallback(19, this);
+                                    BarcodeView barcode = scannerView.b;
+                                    CallbackWrapper wrapper = new CallbackWrapper(scannerView, scanCallback, 16, false);
+                                    // Set the decode mode and callback before calling j(), which
+                                    // then applies them to the scanner.
+                                    barcode.C = 3;
+                                    barcode.D = wrapper;
+                                    barcode.j();
+
+                                    // Permission check
+                                    if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
+                                            == PackageManager.PERMISSION_GRANTED) {
+                                        ((LinearLayout) binding.permissionDeniedContainer).setVisibility(View.GONE);
+                                        ((RelativeLayout) binding.scannerContainer).setVisibility(View.VISIBLE);
+                                        ((DecoratedBarcodeView) binding.barcodeView).b();
+                                        return;
+                                    }
+
+                                    // Launch the camera permission request
+                                    ResultLauncher launcher = cameraPermissionLauncher;
+                                    ResultRegistry registry = launcher.registry;
+                                    LinkedHashMap keyToRequestCode = registry.keyToRequestCode;
+                                    ArrayList launchedKeys = registry.launchedKeys;
+                                    String key = launcher.key;
+                                    // A null request code means the key was never registered, and
+                                    // that case goes to the failure call below.
+                                    Object requestCode = keyToRequestCode.get(key);
+                                    ResultContracts contract = launcher.contract;
+                                    if (requestCode != null) {
+                                        int code = ((Number) requestCode).intValue();
+                                        // The key is marked as launched before launch and removed
+                                        // if launch throws, so a failed launch leaves no stale
+                                        // entry.
+                                        launchedKeys.add(key);
+                                        try {
+                                            registry.launch(code, contract);
+                                            return;
+                                        } catch (Exception e) {
+                                            launchedKeys.remove(key);
+                                            throw e;
+                                        }
+                                    }
+                                    WindowInsetsCallback.failWith(
+                                            "Attempting to launch an unregistered ActivityResultLauncher with contract ",
+                                            contract,
+                                            " and input android.permission.CAMERA. You must ensure the ActivityResultLauncher is registered before calling launch().");
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup above returns null; missingId then holds the ID of the first
+        // view that was missing.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Shows a dialog that cannot be cancelled and lists the scanned IDs; Submit passes all three
+     * IDs to the submit listener.
+     */
+    public static void showConfirmDialog(QrScannerActivity activity, String studentId,  String classID, String sectionId) {
+        DialogBuilder builder = new DialogBuilder(activity);
+        DialogParams params = (DialogParams) builder.params;
+        params.title = "Confirm Attendance";
+        // Example of the message: "Student ID: 12\nClass ID: 3 (Section: 5)".
+        params.message = "Student ID: " + studentId + "\nClass ID: " + classID + " (Section: " + sectionId + ")";
+        // Because the dialog cannot be cancelled, it closes only through its buttons, and
+        // dismissal still runs the dismiss listener.
+        params.cancelable = false; // make it non-cancelable
+        builder.setPositiveButton("Submit", new AttendanceSubmitListener(activity, studentId, classID, sectionId));
+        builder.setCancelButton(new QrScannerDialogListener(activity, 1));
+        params.onDismissListener = new QrScannerDismissListener(activity);
+        builder.show();
+    }
+
+    /**
+     * Pauses the camera preview while the activity is not in the foreground.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        ((DecoratedBarcodeView) binding.barcodeView).b.i();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The camera resumes only when permission is granted, so returning from a denial leaves it
+        // stopped.
+        if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            ((DecoratedBarcodeView) binding.barcodeView).b();
+        }
+    }
+}
