@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ActionMenuView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 

@@ -10,16 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.lifecycle.LifecycleRegistry;
 
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import cynetro.attendanceapp.quranicschool.R;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
 
 import unnamed.AttendanceSubmitListener;
@@ -29,18 +28,12 @@ import unnamed.ContextHelper;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.LifecycleContainer;
-import unnamed.LifecycleState;
 import unnamed.NetworkUtils;
 import unnamed.QrScannerBinding;
 import unnamed.QrScannerClickListener;
 import unnamed.QrScannerDialogListener;
 import unnamed.QrScannerDismissListener;
-import unnamed.RegistryObserver;
 import unnamed.ResultCallback;
-import unnamed.ResultContracts;
-import unnamed.ResultLauncher;
-import unnamed.ResultRegistry;
 import unnamed.ScanCallback;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewCompatRegistry;
@@ -65,7 +58,7 @@ public class QrScannerActivity extends CompatActivity {
     public boolean scanning=false;
 
     // Camera permission request
-    public final ResultLauncher cameraPermissionLauncher;
+    public final ActivityResultLauncher<String> cameraPermissionLauncher;
 
     static {
         NO_FLAGS = 0;
@@ -76,37 +69,8 @@ public class QrScannerActivity extends CompatActivity {
      * registration is only allowed before the lifecycle reaches STARTED.
      */
     public QrScannerActivity() {
-        ResultContracts contract = new ResultContracts(1);
-        ResultCallback callback = new ResultCallback(9, this);
-        ResultRegistry registry = this.resultRegistry;
-        // Each instance takes the next number from the shared counter, so two activities never
-        // share a registry key.
-        String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
-        LinkedHashMap containers = registry.keyToLifecycleContainers;
-        LifecycleRegistry lifecycle = this.lifecycleRegistry;
-        // Registering at or after STARTED throws, so this block must stay in the constructor or an
-        // early lifecycle callback.
-        if (lifecycle.c.compareTo(LifecycleState.STARTED) >= 0) {
-            String message = "LifecycleOwner " + this + " is attempting to register while current state is "
-                    + lifecycle.c + ". LifecycleOwners must call register before they are STARTED.";
-            throw new IllegalStateException(message);
-        }
-        registry.registerKey(key);
-        // Reuses an existing container for this key if there is one; otherwise a new one wraps
-        // this activity's lifecycle.
-        LifecycleContainer container = (LifecycleContainer) containers.get(key);
-        if (container == null) {
-            container = new LifecycleContainer(lifecycle);
-        }
-        // The observer is tied to the lifecycle so the callback is delivered to this key when the
-        // permission result comes back.
-        RegistryObserver observer = new RegistryObserver(registry, key, callback, contract);
-        container.lifecycle.addObserver(observer);
-        container.observers.add(observer);
-        containers.put(key, container);
-        // The launcher keeps the registry, key and contract that the launch code in onCreate reads
-        // back.
-        cameraPermissionLauncher = new ResultLauncher(registry, key, contract);
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+                new ResultCallback(9, this));
     }
 
     @Override
@@ -176,51 +140,21 @@ public class QrScannerActivity extends CompatActivity {
                                     // Scan results go to this callback through the wrapper
                                     // assigned to the barcode view.
                                     ScanCallback scanCallback = new ScanCallback(19, this);
-                                    BarcodeView barcode = scannerView.b;
+                                    BarcodeView barcode = scannerView.getBarcodeView();
                                     CallbackWrapper wrapper = new CallbackWrapper(scannerView, scanCallback, 16, false);
-                                    // Set the decode mode and callback before calling j(), which
-                                    // then applies them to the scanner.
-                                    barcode.C = 3;
-                                    barcode.D = wrapper;
-                                    barcode.j();
+                                    barcode.decodeContinuous(wrapper);
 
                                     // Permission check
                                     if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
                                             == PackageManager.PERMISSION_GRANTED) {
                                         ((LinearLayout) binding.permissionDeniedContainer).setVisibility(View.GONE);
                                         ((RelativeLayout) binding.scannerContainer).setVisibility(View.VISIBLE);
-                                        ((DecoratedBarcodeView) binding.barcodeView).b();
+                                        ((DecoratedBarcodeView) binding.barcodeView).resume();
                                         return;
                                     }
 
                                     // Launch the camera permission request
-                                    ResultLauncher launcher = cameraPermissionLauncher;
-                                    ResultRegistry registry = launcher.registry;
-                                    LinkedHashMap keyToRequestCode = registry.keyToRequestCode;
-                                    ArrayList launchedKeys = registry.launchedKeys;
-                                    String key = launcher.key;
-                                    // A null request code means the key was never registered, and
-                                    // that case goes to the failure call below.
-                                    Object requestCode = keyToRequestCode.get(key);
-                                    ResultContracts contract = launcher.contract;
-                                    if (requestCode != null) {
-                                        int code = ((Number) requestCode).intValue();
-                                        // The key is marked as launched before launch and removed
-                                        // if launch throws, so a failed launch leaves no stale
-                                        // entry.
-                                        launchedKeys.add(key);
-                                        try {
-                                            registry.launch(code, contract);
-                                            return;
-                                        } catch (Exception e) {
-                                            launchedKeys.remove(key);
-                                            throw e;
-                                        }
-                                    }
-                                    WindowInsetsCallback.failWith(
-                                            "Attempting to launch an unregistered ActivityResultLauncher with contract ",
-                                            contract,
-                                            " and input android.permission.CAMERA. You must ensure the ActivityResultLauncher is registered before calling launch().");
+                                    cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
                                     return;
                                 }
                             }
@@ -260,7 +194,7 @@ public class QrScannerActivity extends CompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        ((DecoratedBarcodeView) binding.barcodeView).b.i();
+        ((DecoratedBarcodeView) binding.barcodeView).pause();
     }
 
     @Override
@@ -270,7 +204,7 @@ public class QrScannerActivity extends CompatActivity {
         // stopped.
         if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            ((DecoratedBarcodeView) binding.barcodeView).b();
+            ((DecoratedBarcodeView) binding.barcodeView).resume();
         }
     }
 }

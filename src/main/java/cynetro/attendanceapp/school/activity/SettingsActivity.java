@@ -3,31 +3,21 @@ package cynetro.attendanceapp.school.activity;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.icu.util.Calendar;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import cynetro.attendanceapp.quranicschool.R;
 
-import unnamed.ActionBarImpl;
 import unnamed.CompatActivity;
-import unnamed.FragmentTransactionRecord;
-import unnamed.FragmentsManager;
-import unnamed.HostCallbacks;
-import unnamed.PrefInflater;
-import unnamed.PrefManager;
-import unnamed.PreferenceFragment;
 import unnamed.PreferenceTimeListener;
-import unnamed.ToolbarWrapper;
-import unnamed.WindowInsetsCallback;
 
 /**
  * Hosts the preference fragment under a custom toolbar whose back button closes the screen.
@@ -47,21 +37,13 @@ public class SettingsActivity extends CompatActivity {
         // Adds the fragment only on the first creation; after recreation the fragment manager
         // restores the existing one, so it is not added twice.
         if (savedInstanceState == null) {
-            FragmentsManager fragmentManager = ((HostCallbacks) fragments.host).fragmentManager;
-            FragmentTransactionRecord transaction = new FragmentTransactionRecord(fragmentManager);
-            transaction.doAddOp(R.id.settings, new SettingsFragment(), null, 2);
-            transaction.commitInternal(false);
+            getSupportFragmentManager().beginTransaction().replace(R.id.settings, new SettingsFragment()).commit();
         }
 
         // Enable the home-as-up display option
-        ActionBarImpl actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ToolbarWrapper toolbar = (ToolbarWrapper) actionBar.decorToolbar;
-            int options = toolbar.displayOptions;
-            actionBar.homeAsUpSet = true;
-            // Clears bit 4 and then sets it, which turns on only the home-as-up option; for
-            // example, options 3 becomes 7.
-            toolbar.setDisplayOptions(options & ~4 | 4);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         ImageButton backButton = findViewById(R.id.backButton);
@@ -81,88 +63,23 @@ public class SettingsActivity extends CompatActivity {
      * Loads root_preferences and shows the saved default present and leave times as each item's
      * summary.
      */
-    public static class SettingsFragment extends PreferenceFragment {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
 
         @Override
-        public final void onCreatePreferences(String s) {
-            PrefManager manager = preferenceManager;
-            if (manager == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            Context context = requireContext();
-            // Stops commits while the XML is inflated; the pending edits are applied once
-            // afterwards, and commits are turned back on.
-            manager.noCommit = true;
-            PrefInflater inflater = new PrefInflater(context, manager);
-            XmlResourceParser xml = context.getResources().getXml(R.xml.root_preferences);
-            PreferenceGroup group;
-            try {
-                group = inflater.inflate(xml);
-            } finally {
-                xml.close();
-            }
-            PreferenceScreen screen = (PreferenceScreen) group;
-            Preference preference = screen;
-            preference.j(manager);
-            SharedPreferences.Editor editor = manager.editor;
-            if (editor != null) {
-                editor.apply();
-            }
-            manager.noCommit = false;
-            // A non-null key picks a nested screen, which must itself be a PreferenceScreen, or
-            // the method fails.
-            if (s != null) {
-                preference = screen.x(s);
-                if (!(preference instanceof PreferenceScreen)) {
-                    WindowInsetsCallback.fail("Preference object with key " + s + " is not a PreferenceScreen");
-                    return;
-                }
-            }
-            PreferenceScreen newScreen = (PreferenceScreen) preference;
-            PrefManager currentManager = preferenceManager;
-            PreferenceGroup currentScreen = currentManager.preferenceScreen;
-            // Swapping the screen detaches the old one, and a rebind message is posted only after
-            // setup is done, never more than one queued at a time.
-            if (newScreen != currentScreen) {
-                if (currentScreen != null) {
-                    currentScreen.m();
-                }
-                currentManager.preferenceScreen = newScreen;
-                havePrefs = true;
-                if (initDone) {
-                    Handler handler = this.handler;
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
-                    }
-                }
-            }
+        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+            setPreferencesFromResource(R.xml.root_preferences, s);
 
             Context prefsContext = requireContext();
-            SharedPreferences sharedPreferences = prefsContext.getSharedPreferences(
-                    PrefManager.getDefaultSharedPreferencesName(prefsContext), Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(prefsContext);
 
-            PrefManager presentManager = preferenceManager;
-            Preference leavePref = null;
-            Preference presentPref;
-            PreferenceGroup presentScreen;
-            if (presentManager != null && (presentScreen = presentManager.preferenceScreen) != null) {
-                presentPref = presentScreen.x("default_present_time");
-            } else {
-                presentPref = null;
-            }
+            Preference presentPref = findPreference("default_present_time");
             if (presentPref != null) {
                 // When nothing is saved yet, the summaries show 10:00 and 15:00.
-                presentPref.u(sharedPreferences.getString("default_present_time", "10:00"));
+                presentPref.setSummary(sharedPreferences.getString("default_present_time", "10:00"));
             }
-            PrefManager leaveManager = preferenceManager;
-            if (leaveManager != null) {
-                PreferenceGroup leaveScreen = leaveManager.preferenceScreen;
-                if (leaveScreen != null) {
-                    leavePref = leaveScreen.x("default_leave_time");
-                }
-            }
+            Preference leavePref = findPreference("default_leave_time");
             if (leavePref != null) {
-                leavePref.u(sharedPreferences.getString("default_leave_time", "15:00"));
+                leavePref.setSummary(sharedPreferences.getString("default_leave_time", "15:00"));
             }
         }
 
@@ -175,7 +92,7 @@ public class SettingsActivity extends CompatActivity {
             final String PRESENT_KEY = "default_present_time";
             final String LEAVE_KEY   = "default_leave_time";
 
-            String key = preference.l;
+            String key = preference.getKey();
 
             if (PRESENT_KEY.equals(key) || LEAVE_KEY.equals(key)) {
                 android.icu.util.Calendar cal = android.icu.util.Calendar.getInstance();

@@ -199,7 +199,7 @@ public class StudentListActivity extends CompatActivity {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) binding.swipeRefreshLayout;
         // The refresh spinner is stopped as soon as the request starts, and the loader view takes
         // its place.
-        if (refreshLayout.d) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
 

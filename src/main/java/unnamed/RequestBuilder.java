@@ -1,0 +1,9 @@
+package unnamed;
+
+import okhttp3.Request;
+
+/**
+ * Builds a request for {@link HttpRequest}.
+ */
+public class RequestBuilder extends Request.Builder {
+}
