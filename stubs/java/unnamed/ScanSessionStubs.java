@@ -36,6 +36,7 @@ class PendingGate {
     boolean active;
 
     void clear() {
+        active = false;
     }
 
     void markDone() {
