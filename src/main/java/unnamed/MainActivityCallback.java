@@ -35,18 +35,20 @@ public final class MainActivityCallback implements HttpCallback, ScreenHandler {
     public void onResult(String value, boolean success) {
         ActivityMainBinding binding = activity.binding;
         binding.loader.setVisibility(View.GONE);
+        // The list stays shown, empty on failure, so that a pull to refresh can load it again.
+        binding.mainContainer.setVisibility(View.VISIBLE);
         String error;
         try {
             JSONArray sections = success ? new JSONObject(value).getJSONArray("data") : new JSONArray();
             if (sections.length() > 0) {
                 binding.recyclerView.setAdapter(new SectionAdapter(activity, sections));
-                binding.mainContainer.setVisibility(View.VISIBLE);
                 return;
             }
             error = success ? "No sections assigned" : value;
         } catch (JSONException e) {
             error = "Could not read the sections: " + e.getMessage();
         }
+        binding.recyclerView.setAdapter(null);
         binding.tvError.setText(error);
         binding.tvError.setVisibility(View.VISIBLE);
     }

@@ -55,6 +55,7 @@ public final class StudentsRequestListener implements ScreenHandler {
     @Override
     public void onError(Exception error) {
         activity.binding.loaderContainer.setVisibility(View.GONE);
+        activity.binding.mainContainer.setVisibility(View.VISIBLE);
         Toast.makeText(activity, "Could not load the students: " + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package cynetro.attendanceapp.school;
 
 import static cynetro.attendanceapp.school.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -50,10 +51,15 @@ public class MainScreenTest {
     }
 
     @Test
-    public void teacherWithoutSectionsSeesTheError() {
+    public void teacherWithoutSectionsSeesTheErrorAndCanRefresh() {
         MainActivity main = Screens.login("01711000002", "teacher456", false);
         waitFor(() -> main.binding.tvError.getVisibility() == View.VISIBLE);
         assertEquals("No sections assigned", main.binding.tvError.getText().toString());
-        assertEquals(View.GONE, main.binding.mainContainer.getVisibility());
+        assertTrue(main.binding.swipeRefreshLayout.isShown());
+
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.binding.swipeRefreshLayout, "mListener").onRefresh();
+        assertEquals(View.GONE, main.binding.tvError.getVisibility());
+        waitFor(() -> main.binding.tvError.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.binding.loader.getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cynetro.attendanceapp.quranicschool.R;
 import cynetro.attendanceapp.school.activity.MainActivity;
@@ -27,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.HttpClientProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentListTest {
@@ -86,6 +91,21 @@ public class StudentListTest {
     }
 
     @Test
+    public void aFailedLoadLeavesThePullToRefresh() {
+        StudentListActivity list = openClassOne();
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(list.binding.swipeRefreshLayout, "mListener");
+        // A cancelled request fails as when the server can't be reached; one that finished first is sent again.
+        do {
+            refresh.onRefresh();
+            HttpClientProvider.client.dispatcher().cancelAll();
+            waitFor(() -> list.binding.loaderContainer.getVisibility() == View.GONE);
+        } while (!String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Could not load the students"));
+        assertTrue(list.binding.swipeRefreshLayout.isShown());
+        refresh.onRefresh();
+        waitFor(() -> list.binding.recyclerView.getChildCount() == 3);
+    }
+
+    @Test
     public void uploadWithoutAValidTokenIsRefused() throws Exception {
         StudentListActivity list = openClassOne();
         Screens.session(list).edit().putString("token", "not-a-token").commit();
@@ -93,7 +113,7 @@ public class StudentListTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).peekNextStartedService();
         AttendanceService service = Robolectric.buildService(AttendanceService.class, started).create().startCommand(0, 1).get();
-        waitFor(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).contains("Unauthorized: invalid token"));
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Unauthorized: invalid token"));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(View.VISIBLE, list.binding.mainContainer.getVisibility());
     }
