@@ -53,4 +53,11 @@ public class ForgotPasswordTest {
         openReset("01800000000", "secret99");
         waitForToast("No account found for this phone number");
     }
+
+    @Test
+    public void offlineScreenStillSendsTheReset() {
+        Screens.offline();
+        openReset("01800000000", "secret99");
+        waitForToast("No account found for this phone number");
+    }
 }

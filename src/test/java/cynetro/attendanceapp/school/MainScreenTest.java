@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cynetro.attendanceapp.quranicschool.R;
 import cynetro.attendanceapp.school.activity.MainActivity;
+import cynetro.attendanceapp.school.activity.QrScannerActivity;
 import cynetro.attendanceapp.school.activity.StudentListActivity;
 
 import org.junit.Test;
@@ -61,5 +62,19 @@ public class MainScreenTest {
         assertEquals(View.GONE, main.binding.tvError.getVisibility());
         waitFor(() -> main.binding.tvError.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.binding.loader.getVisibility());
+    }
+
+    @Test
+    public void offlineTeacherStillLogsInAndEachScreenWorks() {
+        Screens.offline();
+        MainActivity main = Screens.login();
+        sections(main).getChildAt(0).performClick();
+        StudentListActivity students = Screens.next(main, StudentListActivity.class);
+        waitFor(() -> students.binding.recyclerView.getChildCount() == 3);
+
+        main.binding.qrScannerBtn.performClick();
+        QrScannerActivity scanner = Screens.next(main, QrScannerActivity.class);
+        QrAttendanceTest.chooseStatus(scanner, 2);
+        assertEquals("Status: Leave", scanner.binding.selectedStatusText.getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package cynetro.attendanceapp.school;
 import static cynetro.attendanceapp.school.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
@@ -61,5 +63,23 @@ public class SignUpTest {
         assertEquals("Passwords do not match", signUp.binding.confirmPasswordLayout.getError());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(signUp).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineScreenStaysWiredAndSendsASignedInTeacherOn() {
+        Screens.offline();
+        SignUpActivity signUp = openSignUp();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        signUp.binding.phoneNumber.setText("01900000000");
+        signUp.binding.password.setText("secret99");
+        signUp.binding.primaryButton.performClick();
+        assertEquals("Confirm the password", signUp.binding.confirmPasswordLayout.getError());
+        signUp.binding.secondaryAction.performClick();
+        assertTrue(signUp.isFinishing());
+
+        Screens.session(signUp).edit().putString("token", "t").commit();
+        SignUpActivity signedIn = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(signedIn.isFinishing());
     }
 }

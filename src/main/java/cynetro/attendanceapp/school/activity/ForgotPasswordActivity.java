@@ -111,13 +111,11 @@ public class ForgotPasswordActivity extends BaseActivity {
                                                         finish();
                                                         return;
                                                     }
-                                                    // Without a network the dialog is shown and no
-                                                    // listeners are attached, so the buttons stay inert
-                                                    // until the screen is reopened.
+                                                    // Without a network the dialog is shown, and the
+                                                    // listeners are still attached below.
                                                     if (!AppUtils.isNetworkAvailable(this)) {
                                                         Toast.makeText(ForgotPasswordActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
                                                         AppUtils.showAlertDialog(this, "No internet connection", "Please check your internet connection and try again.");
-                                                        return;
                                                     }
 
                                                     //Back Button

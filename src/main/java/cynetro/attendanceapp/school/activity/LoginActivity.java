@@ -102,12 +102,11 @@ public class LoginActivity extends BaseActivity {
                                                     finish();
                                                     return;
                                                 }
-                                                // When offline the method returns before any
-                                                // listener is set, so no button responds.
+                                                // When offline it warns, then sets the listeners as
+                                                // usual, so the buttons still respond.
                                                 if (!AppUtils.isNetworkAvailable(this)) {
                                                     Toast.makeText(LoginActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
                                                     AppUtils.showAlertDialog(this, "No internet connection", "Please check your internet connection and try again.");
-                                                    return;
                                                 }
 
                                                 ((ImageButton) ((ToolbarBinding) binding.toolbar).backButton).setOnClickListener(new LoginClickListener(this, 0));

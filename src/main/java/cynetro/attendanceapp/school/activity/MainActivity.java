@@ -91,12 +91,11 @@ public class MainActivity extends BaseActivity {
                                     WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                                     ViewCompatHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
-                                    // When offline it returns before the session is created, so
-                                    // session stays null and loadAssignedSections must not run.
+                                    // When offline it warns and goes on, so the sections can still
+                                    // be loaded and refreshed.
                                     if (!AppUtils.isNetworkAvailable(this)) {
                                         Toast.makeText(MainActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
                                         AppUtils.showAlertDialog(this, "No internet connection", "Please check your internet connection and try again.");
-                                        return;
                                     }
 
                                     // Must be created before the checks below and before

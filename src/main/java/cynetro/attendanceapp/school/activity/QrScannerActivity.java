@@ -128,7 +128,6 @@ public class QrScannerActivity extends CompatActivity {
                                         NetworkUtils.showDialog(this,
                                                 "No internet connection",
                                                 "Please check your internet connection and try again." );
-                                        return;
                                     }
 
                                     ((Button) binding.openSettingsButton)

@@ -116,7 +116,6 @@ public class SignUpActivity extends CompatActivity {
                                                         NetworkUtils.showDialog(this,
                                                                 "No internet connection",
                                                                 "Please check your internet connection and try again.");
-                                                        return;
                                                     }
 
                                                     ((ImageButton) binding.toolbar.backButton).setOnClickListener(v -> {

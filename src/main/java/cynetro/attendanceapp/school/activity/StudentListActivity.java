@@ -120,7 +120,6 @@ public class StudentListActivity extends CompatActivity {
                                                         NetworkUtils.showDialog(this,
                                                                 "No internet connection",
                                                                 "Please check your internet connection and try again." );
-                                                        return;
                                                     }
 
                                                     // Retrieve data from intent
