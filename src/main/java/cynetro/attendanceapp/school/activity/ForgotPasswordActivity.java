@@ -17,8 +17,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import cynetro.attendanceapp.quranicschool.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.ActivityForgotPasswordBinding;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
@@ -27,7 +25,6 @@ import unnamed.ForgotPasswordClickListener;
 import unnamed.InsetsListener;
 import unnamed.ToolbarBinding;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatRegistry;
 import unnamed.ViewFinder;
 
 /**
@@ -95,11 +92,9 @@ public class ForgotPasswordActivity extends BaseActivity {
                                                     // listener applies; each screen passes its own
                                                     // value.
                                                     InsetsListener insetsListener = new InsetsListener(9);
-                                                    WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                                                     ViewCompatHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
                                                     //Shared Database that keeps the user logged in
                                                     final SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-                                                    SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                                     // A stored non-empty token means the user is already
                                                     // logged in, so this screen is skipped. A missing

@@ -17,8 +17,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import cynetro.attendanceapp.quranicschool.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.ActivityLoginBinding;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
@@ -27,7 +25,6 @@ import unnamed.InsetsListener;
 import unnamed.LoginClickListener;
 import unnamed.ToolbarBinding;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatRegistry;
 import unnamed.ViewFinder;
 
 /**
@@ -87,11 +84,9 @@ public class LoginActivity extends BaseActivity {
                                                 // Selects this screen's insets behaviour in the
                                                 // shared listener.
                                                 InsetsListener insetsListener = new InsetsListener(18);
-                                                WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                                                 ViewCompatHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
                                                 //Shared Database that keeps the user logged in
                                                 final SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-                                                SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                                 // A non-empty token counts as logged in; an absent
                                                 // key defaults to empty and stays on login.

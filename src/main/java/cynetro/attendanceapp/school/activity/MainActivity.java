@@ -17,8 +17,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import cynetro.attendanceapp.quranicschool.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.ActivityMainBinding;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
@@ -36,7 +34,6 @@ import unnamed.SessionHelper;
 import unnamed.SessionManager;
 import unnamed.ToolbarBinding;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatRegistry;
 import unnamed.ViewFinder;
 
 /**
@@ -88,7 +85,6 @@ public class MainActivity extends BaseActivity {
                                     View mainView = findViewById(R.id.main);
                                     // Selects the insets behaviour used for this screen.
                                     InsetsListener insetsListener = new InsetsListener(19);
-                                    WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                                     ViewCompatHelper.setOnApplyWindowInsetsListener(mainView, insetsListener);
 
                                     // When offline it warns and goes on, so the sections can still

@@ -19,8 +19,6 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import cynetro.attendanceapp.quranicschool.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.AttendanceSubmitListener;
 import unnamed.CallbackWrapper;
 import unnamed.CompatActivity;
@@ -36,7 +34,6 @@ import unnamed.QrScannerDismissListener;
 import unnamed.ResultCallback;
 import unnamed.ScanCallback;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatRegistry;
 import unnamed.ViewFinder;
 import unnamed.WindowInsetsCallback;
 
@@ -119,7 +116,6 @@ public class QrScannerActivity extends CompatActivity {
                                     // Pad the root layout for the system bars
                                     RelativeLayout root = (RelativeLayout) binding.root;
                                     WindowInsetsCallback insetsCallback = new WindowInsetsCallback(21);
-                                    WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                                     ViewCompatHelper.setOnApplyWindowInsetsListener(root, insetsCallback);
 
                                     // === NO INTERNET ===

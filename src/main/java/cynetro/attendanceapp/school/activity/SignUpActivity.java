@@ -17,8 +17,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import cynetro.attendanceapp.quranicschool.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.ActivityBinding;
 import unnamed.AppHelper;
 import unnamed.CompatActivity;
@@ -26,7 +24,6 @@ import unnamed.EdgeToEdgeHelper;
 import unnamed.NetworkUtils;
 import unnamed.SignUpClickListener;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatRegistry;
 import unnamed.ViewFinder;
 import unnamed.WindowInsetsCallback;
 
@@ -105,7 +102,6 @@ public class SignUpActivity extends CompatActivity {
                                                     // to the root passed to setContentView.
                                                     View mainView = findViewById(R.id.main);
                                                     WindowInsetsCallback insetsCallback = new WindowInsetsCallback(26);
-                                                    WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                                                     ViewCompatHelper.setOnApplyWindowInsetsListener(mainView,
                                                             insetsCallback);
 
@@ -132,10 +128,6 @@ public class SignUpActivity extends CompatActivity {
                                                     SharedPreferences sharedPreferences = getSharedPreferences(
                                                             getPackageName(),
                                                             Context.MODE_PRIVATE);
-
-                                                    // The editor is created but nothing is written
-                                                    // through it here.
-                                                    SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                                     // An empty default means no token is saved; any
                                                     // non-empty token counts as already signed in.

@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cynetro.attendanceapp.quranicschool.R;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 import unnamed.ActivityBinding;
 import unnamed.AppHelper;
@@ -28,7 +27,6 @@ import unnamed.StudentAdapter;
 import unnamed.StudentListClickListener;
 import unnamed.StudentsRequestListener;
 import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatRegistry;
 import unnamed.ViewFinder;
 import unnamed.WindowInsetsCallback;
 
@@ -109,7 +107,6 @@ public class StudentListActivity extends CompatActivity {
 
                                                     View mainView = findViewById(R.id.main);
                                                     WindowInsetsCallback insetsCallback = new WindowInsetsCallback(29);
-                                                    WeakHashMap viewMap = ViewCompatRegistry.viewMap;
                                                     ViewCompatHelper.setOnApplyWindowInsetsListener(mainView,
                                                             insetsCallback);
 

@@ -16,8 +16,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import cynetro.attendanceapp.quranicschool.R;
 
-import java.util.WeakHashMap;
-
 import unnamed.BaseActivity;
 import unnamed.DelayedTask;
 import unnamed.EdgeToEdgeHelper;
@@ -28,7 +26,6 @@ import unnamed.SlotHolder;
 import unnamed.VerifyClickListener;
 import unnamed.VerifyOtpClickListener;
 import unnamed.ViewLookup;
-import unnamed.ViewStore;
 
 public class VerifyAccountActivity extends BaseActivity
 {
@@ -83,7 +80,6 @@ public class VerifyAccountActivity extends BaseActivity
 									setContentView(rootLayout);
 									View mainView = findViewById(R.id.main);
 									InsetsListener insetsListener = new InsetsListener(7);
-									WeakHashMap<?, ?> viewRegistry = ViewStore.map;
 									InsetsHelper.setListener(mainView, insetsListener);
 									((ImageButton) ((SharedHolder) views.fourth).primary).setOnClickListener(new VerifyClickListener(this, 0));
 									((ImageButton) ((SharedHolder) views.fourth).secondary).setVisibility(View.INVISIBLE);
