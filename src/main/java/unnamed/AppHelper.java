@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import cynetro.attendanceapp.quranicschool.R;
 
@@ -12,9 +14,9 @@ import cynetro.attendanceapp.quranicschool.R;
 public final class AppHelper {
     public final int kind;
     public final Activity activity;
-    public View backButton;
-    public View menuButton;
-    public View titleView;
+    public ImageButton backButton;
+    public ImageButton menuButton;
+    public TextView titleView;
 
     public AppHelper(Activity activity, int kind) {
         this.activity = activity;

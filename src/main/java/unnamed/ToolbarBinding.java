@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import cynetro.attendanceapp.quranicschool.R;
 
@@ -14,9 +16,9 @@ import okhttp3.RequestBody;
 public final class ToolbarBinding {
     public final int kind;
     public final Activity activity;
-    public View backButton;
-    public View logoutButton;
-    public View pageTitle;
+    public ImageButton backButton;
+    public ImageButton logoutButton;
+    public TextView pageTitle;
 
     public ToolbarBinding(Activity activity, int kind) {
         this.activity = activity;

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,11 +113,11 @@ public class ForgotPasswordActivity extends BaseActivity {
                                                     }
 
                                                     //Back Button
-                                                    ((ImageButton) binding.toolbar.backButton).setOnClickListener(new ForgotPasswordClickListener(this, 0));
-                                                    ((TextView) binding.backToLogin).setOnClickListener(new ForgotPasswordClickListener(this, 1));
+                                                    binding.toolbar.backButton.setOnClickListener(new ForgotPasswordClickListener(this, 0));
+                                                    binding.backToLogin.setOnClickListener(new ForgotPasswordClickListener(this, 1));
 
                                                     //Hide the logout button
-                                                    ((ImageButton) binding.toolbar.logoutButton).setVisibility(View.INVISIBLE);
+                                                    binding.toolbar.logoutButton.setVisibility(View.INVISIBLE);
                                                     // Codes 0, 1 and 2 on the shared listener select
                                                     // back, back-to-login and reset; the number decides
                                                     // the action, so they must not be swapped.

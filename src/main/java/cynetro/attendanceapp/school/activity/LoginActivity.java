@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -104,15 +103,15 @@ public class LoginActivity extends BaseActivity {
                                                     AppUtils.showAlertDialog(this, "No internet connection", "Please check your internet connection and try again.");
                                                 }
 
-                                                ((ImageButton) ((ToolbarBinding) binding.toolbar).backButton).setOnClickListener(new LoginClickListener(this, 0));
+                                                binding.toolbar.backButton.setOnClickListener(new LoginClickListener(this, 0));
                                                 // Listener codes 0 to 3 select back, login, sign-up
                                                 // and forgot-password; each code must stay paired
                                                 // with its view.
                                                 binding.loginButton.setOnClickListener(new LoginClickListener(this, 1));
-                                                ((TextView) binding.signUp).setOnClickListener(new LoginClickListener(this, 2));
+                                                binding.signUp.setOnClickListener(new LoginClickListener(this, 2));
 
                                                 //Hide the logout button
-                                                ((ImageButton) ((ToolbarBinding) binding.toolbar).logoutButton).setVisibility(View.INVISIBLE);
+                                                binding.toolbar.logoutButton.setVisibility(View.INVISIBLE);
                                                 binding.forgotPassword.setOnClickListener(new LoginClickListener(this, 3));
                                                 return;
                                             }

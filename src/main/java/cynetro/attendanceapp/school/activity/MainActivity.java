@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -99,8 +98,8 @@ public class MainActivity extends BaseActivity {
                                     session = new SessionManager(MainActivity.this);
 
                                     //Validate the shared preferences values
-                                    if (((SharedPreferences) session.preferences).getString("token", "").isEmpty()
-                                            || ((SharedPreferences) session.preferences).getString("teacher_id", "").isEmpty()) {
+                                    if (session.preferences.getString("token", "").isEmpty()
+                                            || session.preferences.getString("teacher_id", "").isEmpty()) {
                                         Toast.makeText(this, "Session expired.", Toast.LENGTH_SHORT).show();
                                         SessionHelper.logOut(this);
                                         return;
@@ -142,21 +141,21 @@ public class MainActivity extends BaseActivity {
                                     }
 
                                     //UI Components
-                                    ((TextView) ((ToolbarBinding) binding.toolbar).pageTitle).setText(getString(R.string.app_name));
+                                    binding.toolbar.pageTitle.setText(getString(R.string.app_name));
 
-                                    ((ImageButton) ((ToolbarBinding) binding.toolbar).backButton).setOnClickListener(new MainClickListener(this, 0));
+                                    binding.toolbar.backButton.setOnClickListener(new MainClickListener(this, 0));
 
-                                    ((ImageButton) ((ToolbarBinding) binding.toolbar).logoutButton).setOnClickListener(new MainClickListener(this, 1));
+                                    binding.toolbar.logoutButton.setOnClickListener(new MainClickListener(this, 1));
 
                                     //Scan/read the QR combination card
-                                    ((FloatingActionButton) binding.qrScannerBtn).setOnClickListener(new MainClickListener(this, 2));
+                                    binding.qrScannerBtn.setOnClickListener(new MainClickListener(this, 2));
 
                                     // Runs only after the session has been validated, because it
                                     // reads teacher_id from the session.
                                     loadAssignedSections();
 
                                     //Refresh the page
-                                    ((SwipeRefreshLayout) binding.swipeRefreshLayout).setOnRefreshListener(new RefreshListener(5, this));
+                                    binding.swipeRefreshLayout.setOnRefreshListener(new RefreshListener(5, this));
                                     return;
                                 }
                             }
@@ -174,16 +173,16 @@ public class MainActivity extends BaseActivity {
      * stored teacher id; the callback is expected to restore visibility.
      */
     public final void loadAssignedSections() {
-        ((RelativeLayout) binding.mainContainer).setVisibility(View.GONE);
-        ((TextView) binding.tvError).setVisibility(View.GONE);
-        ((CircularProgressIndicator) binding.loader).setVisibility(View.VISIBLE);
+        binding.mainContainer.setVisibility(View.GONE);
+        binding.tvError.setVisibility(View.GONE);
+        binding.loader.setVisibility(View.VISIBLE);
         // Empty only if the key was cleared after onCreate validated it, in which case the URL
         // ends with an empty id.
-        final String teacher_id = ((SharedPreferences) session.preferences).getString("teacher_id", "");
+        final String teacher_id = session.preferences.getString("teacher_id", "");
         // The id is appended to the query string as stored, without URL encoding.
         String url = getString(R.string.website_url) + "/api/teacher/get/class/get-assigned-sections.php?teacher_id=" + teacher_id;
 
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) binding.swipeRefreshLayout;
+        SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
         // Stops the pull-to-refresh spinner because the centred loader now shows progress.
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);

@@ -114,7 +114,7 @@ public class QrScannerActivity extends CompatActivity {
                                     setContentView(rootLayout);
 
                                     // Pad the root layout for the system bars
-                                    RelativeLayout root = (RelativeLayout) binding.root;
+                                    RelativeLayout root = binding.root;
                                     WindowInsetsCallback insetsCallback = new WindowInsetsCallback(21);
                                     ViewCompatHelper.setOnApplyWindowInsetsListener(root, insetsCallback);
 
@@ -126,12 +126,12 @@ public class QrScannerActivity extends CompatActivity {
                                                 "Please check your internet connection and try again." );
                                     }
 
-                                    ((Button) binding.openSettingsButton)
+                                    binding.openSettingsButton
                                             .setOnClickListener(new QrScannerClickListener(this, 0));
                                     binding.setStatusButton.setOnClickListener(new QrScannerClickListener(this, 1));
 
                                     // Setup barcode scanner
-                                    DecoratedBarcodeView scannerView = (DecoratedBarcodeView) binding.barcodeView;
+                                    DecoratedBarcodeView scannerView = binding.barcodeView;
                                     // Scan results go to this callback through the wrapper
                                     // assigned to the barcode view.
                                     ScanCallback scanCallback = new ScanCallback(19, this);
@@ -142,9 +142,9 @@ public class QrScannerActivity extends CompatActivity {
                                     // Permission check
                                     if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
                                             == PackageManager.PERMISSION_GRANTED) {
-                                        ((LinearLayout) binding.permissionDeniedContainer).setVisibility(View.GONE);
-                                        ((RelativeLayout) binding.scannerContainer).setVisibility(View.VISIBLE);
-                                        ((DecoratedBarcodeView) binding.barcodeView).resume();
+                                        binding.permissionDeniedContainer.setVisibility(View.GONE);
+                                        binding.scannerContainer.setVisibility(View.VISIBLE);
+                                        binding.barcodeView.resume();
                                         return;
                                     }
 
@@ -189,7 +189,7 @@ public class QrScannerActivity extends CompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        ((DecoratedBarcodeView) binding.barcodeView).pause();
+        binding.barcodeView.pause();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class QrScannerActivity extends CompatActivity {
         // stopped.
         if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            ((DecoratedBarcodeView) binding.barcodeView).resume();
+            binding.barcodeView.resume();
         }
     }
 }

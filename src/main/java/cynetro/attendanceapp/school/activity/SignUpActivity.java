@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,15 +113,15 @@ public class SignUpActivity extends CompatActivity {
                                                                 "Please check your internet connection and try again.");
                                                     }
 
-                                                    ((ImageButton) binding.toolbar.backButton).setOnClickListener(v -> {
+                                                    binding.toolbar.backButton.setOnClickListener(v -> {
                                                         finish();
                                                     });
 
-                                                    ((TextView) binding.secondaryAction).setOnClickListener(v -> {
+                                                    binding.secondaryAction.setOnClickListener(v -> {
                                                         finish();
                                                     });
 
-                                                    ((ImageButton) binding.toolbar.menuButton)
+                                                    binding.toolbar.menuButton
                                                             .setVisibility(View.INVISIBLE);
 
                                                     SharedPreferences sharedPreferences = getSharedPreferences(

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,16 +132,16 @@ public class StudentListActivity extends CompatActivity {
                                                     // "Grade 1 - A".
                                                     String classTitle = className + " - " + sectionName;
 
-                                                    ((TextView) binding.toolbar.titleView).setText(classTitle);
+                                                    binding.toolbar.titleView.setText(classTitle);
 
-                                                    ((ImageButton) binding.toolbar.backButton).setOnClickListener(v -> {
+                                                    binding.toolbar.backButton.setOnClickListener(v -> {
                                                         finish();
                                                     });
-                                                    ((ImageButton) binding.toolbar.menuButton).setOnClickListener(v -> {
+                                                    binding.toolbar.menuButton.setOnClickListener(v -> {
                                                         startActivity(new Intent(this, SettingsActivity.class));
                                                     });
 
-                                                    ((Button) binding.changeStatusButton)
+                                                    binding.changeStatusButton
                                                             .setOnClickListener(new StudentListClickListener(this, 2));
                                                     binding.primaryButton
                                                             .setOnClickListener(new StudentListClickListener(this, 3));
@@ -151,14 +150,14 @@ public class StudentListActivity extends CompatActivity {
                                                     // same four intent values, captured once here.
                                                     loadStudents(classId, sectionId, className, sectionName);
 
-                                                    ((SwipeRefreshLayout) binding.swipeRefreshLayout)
+                                                    binding.swipeRefreshLayout
                                                             .setOnRefreshListener(() -> {
 
                                                         loadStudents(classId, sectionId, className, sectionName);
 
                                                     });
 
-                                                    ((ImageButton) binding.secondaryAction)
+                                                    binding.secondaryAction
                                                             .setOnClickListener(new StudentListClickListener(this, 4));
                                                     return;
                                                 }
@@ -184,15 +183,15 @@ public class StudentListActivity extends CompatActivity {
                                String className,  String sectionName
                               ) {
 
-        ((RelativeLayout) binding.mainContainer).setVisibility(View.GONE);
-        ((RelativeLayout) binding.loaderContainer).setVisibility(View.VISIBLE);
+        binding.mainContainer.setVisibility(View.GONE);
+        binding.loaderContainer.setVisibility(View.VISIBLE);
 
         // The section ID is appended to the URL without encoding, so it must already be safe to
         // put in a query string.
         String getStudentsUrl= getString(R.string.website_url) + "/api/teacher/get/student/get-students-by-section.php?section_id=" + sectionId;
 
         // Stop the refresh indicator if it is showing
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) binding.swipeRefreshLayout;
+        SwipeRefreshLayout refreshLayout = binding.swipeRefreshLayout;
         // The refresh spinner is stopped as soon as the request starts, and the loader view takes
         // its place.
         if (refreshLayout.isRefreshing()) {
