@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,11 +44,11 @@ public class AttendanceService extends Service
 	}
 
 	@Override
-	public final int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+	public final int onStartCommand(Intent intent, int flags, int startId)
 	{
 		// A null intent here would throw; the system can redeliver null only for sticky services,
 		// and this one returns START_NOT_STICKY.
-		String JSON_DATA = paramIntent.getStringExtra("attendance_data");
+		String jsonData = intent.getStringExtra("attendance_data");
 		String CHANNEL_ID = "AttendanceServiceChannel";
 		// The channel must exist before startForeground on API 26+; re-creating an existing
 		// channel is harmless.
@@ -104,7 +103,7 @@ public class AttendanceService extends Service
         notificationBuilder.setLargeIcon((Icon) null);
         notificationBuilder.setSubText(null)
                 .setUsesChronometer(false)
-                .setPriority(0);
+                .setPriority(Notification.PRIORITY_DEFAULT);
 		// actionList, actions, extraList and personList are created empty here, so their loops and
 		// failure branches never run.
 		Iterator<Object> iterator = actionList.iterator();
@@ -120,8 +119,8 @@ public class AttendanceService extends Service
         notificationBuilder.setSortKey(null);
         notificationBuilder.setGroupSummary(false);
         notificationBuilder.setCategory(null);
-        notificationBuilder.setColor(0);
-        notificationBuilder.setVisibility(0);
+        notificationBuilder.setColor(Notification.COLOR_DEFAULT);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
         notificationBuilder.setPublicVersion(null);
         notificationBuilder.setSound(mNotification.sound, mNotification.audioAttributes);
 		if (!personList.isEmpty()) 
@@ -160,14 +159,14 @@ public class AttendanceService extends Service
         }
         notificationBuilder.setExtras(data);
         notificationBuilder.setRemoteInputHistory((CharSequence[]) null);
-        notificationBuilder.setBadgeIconType(0);
+        notificationBuilder.setBadgeIconType(Notification.BADGE_ICON_NONE);
         notificationBuilder.setSettingsText(null);
         notificationBuilder.setShortcutId(null);
         notificationBuilder.setTimeoutAfter(0);
-        notificationBuilder.setGroupAlertBehavior(0);
+        notificationBuilder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
 		// The channel ID is a non-empty literal, so this branch always runs and clears sound,
 		// defaults, lights and vibration set above.
-		if (!TextUtils.isEmpty("AttendanceServiceChannel") )
+		if (!TextUtils.isEmpty(CHANNEL_ID) )
 		{
 			notificationBuilder.setSound(null)
 					.setDefaults(0)
@@ -196,9 +195,9 @@ public class AttendanceService extends Service
 		{
 			// With no attendance_data the service stays in the foreground with nothing to upload;
 			// only a JSON parse failure stops it here.
-			if(JSON_DATA != null)
+			if(jsonData != null)
 			{
-				JSONObject jsonObject = new JSONObject(JSON_DATA);
+				JSONObject jsonObject = new JSONObject(jsonData);
 				uploadAttendance(jsonObject);
 			}
 		}
@@ -211,28 +210,28 @@ public class AttendanceService extends Service
 		return START_NOT_STICKY;
 	}
 
-	public final void uploadAttendance(JSONObject paramJSONObject)
+	public final void uploadAttendance(JSONObject attendance)
 	{
 		String url = getString(R.string.website_url) + "/api/teacher/put/class/student-attendance-process.php";
 		SharedHolder api = new SharedHolder(getApplicationContext(), 4);
 		ServiceCallback endCommand = new ServiceCallback(11, this);
-		PrefsStore sharer = new PrefsStore((Context) api.tertiary);
+		PrefsStore prefs = new PrefsStore((Context) api.tertiary);
 		// A missing token yields an empty string, so the header is then "Bearer " with nothing
 		// after it.
-		String token = ((SharedPreferences) sharer.preferences).getString("token", "");
+		String token = prefs.preferences.getString("token", "");
 		ArrayList<String> names = new ArrayList<>();
 		ArrayList<String> values = new ArrayList<>();
-		String paramString = paramJSONObject.toString();
-		if (paramString == null)
+		String payload = attendance.toString();
+		if (payload == null)
 		{
 			throw new NullPointerException();
 		}
 		// Characters in this set are percent-encoded when the field name and JSON payload are
 		// form-encoded.
-		String sl = " !\"#$&'()+,/:;<=>?@[\\]^`{|}~";
-		names.add(UrlEncoder.canonicalize("data", 0, 0, sl, false, false, false, false, 91));
-		values.add(UrlEncoder.canonicalize(paramString, 0, 0, sl, false, false, false, false, 91));
-		EncodedForm bod = new EncodedForm(names, values);
+		String formEncodeSet = " !\"#$&'()+,/:;<=>?@[\\]^`{|}~";
+		names.add(UrlEncoder.canonicalize("data", 0, 0, formEncodeSet, false, false, false, false, 91));
+		values.add(UrlEncoder.canonicalize(payload, 0, 0, formEncodeSet, false, false, false, false, 91));
+		EncodedForm body = new EncodedForm(names, values);
 		SlotHolder req = new SlotHolder();
 		req.url(url);
 		// The header name is "Authentication", not "Authorization"; the server must read this
@@ -245,13 +244,13 @@ public class AttendanceService extends Service
 		HeaderUtils.checkHeaderName(header);
 		HeaderUtils.checkHeaderValue(bearer, header);
 		HeaderUtils.addHeader(headers, header, bearer);
-		req.method("POST", bod);
+		req.method("POST", body);
 		HttpRequest request = new HttpRequest(req);
 		HttpClient client = (HttpClient) api.primary;
-		HttpCall obj = new HttpCall(client, request);
-		SharedHolder runnable = new SharedHolder(api, endCommand, sharer, 3);
+		HttpCall call = new HttpCall(client, request);
+		SharedHolder callback = new SharedHolder(api, endCommand, prefs, 3);
 		// The request runs asynchronously; the callback receives the service callback so the
 		// service can be ended when the upload finishes.
-		obj.enqueue(runnable);
+		call.enqueue(callback);
 	}
 }
