@@ -2,7 +2,6 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,13 +32,4 @@ abstract class HostContainer extends ViewContainer {
 class DialogHostFragment {
     Dialog dialog;
     boolean dialogCreated;
-}
-
-final class FragmentManagerCore {
-    private FragmentManagerCore() {
-    }
-
-    static boolean isLoggingEnabled(int level) {
-        return Log.isLoggable("FragmentManager", level);
-    }
 }

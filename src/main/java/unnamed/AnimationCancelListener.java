@@ -3,6 +3,8 @@ package unnamed;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 public final class AnimationCancelListener implements CancelListener {
     public final EffectInfo manager;
     public final View view;
@@ -25,7 +27,7 @@ public final class AnimationCancelListener implements CancelListener {
         view.clearAnimation();
         container.viewGroup.endViewTransition(view);
         manager.finish();
-        if (FragmentManagerCore.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Animation from operation " + operation + " has been cancelled.");
         }
     }
