@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 class ActionMenuView {
-    MenuItemClickListener A;
-    ToolbarCallbacks v;
+    MenuItemClickListener onMenuItemClickListener;
+    ToolbarCallbacks menuBuilderCallback;
 }
 
 interface MenuItemClickListener {

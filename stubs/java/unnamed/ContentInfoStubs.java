@@ -17,11 +17,11 @@ interface ContentInfoBuilderCompat {
 }
 
 interface ContentInfoCompatImpl {
-    int getSource2();
+    int getSource();
 
-    ClipData getClip2();
+    ClipData getClip();
 
-    int getFlags2();
+    int getFlags();
 
     ContentInfo getContentInfo();
 }

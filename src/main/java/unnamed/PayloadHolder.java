@@ -124,7 +124,7 @@ public final class PayloadHolder implements MenuPresenterCallback, MenuItemHover
 
     @Override
     public boolean hasMenuItem(MenuModel item, MenuItem menuItem) {
-        MenuItemClickListener listener = ((ActionMenuView) PayloadHolder.this.target).A;
+        MenuItemClickListener listener = ((ActionMenuView) PayloadHolder.this.target).onMenuItemClickListener;
         if (listener != null) {
             // The first provider that handles the selection wins. The list is a
             // CopyOnWriteArrayList, so iteration runs over a snapshot even if providers change
@@ -140,7 +140,7 @@ public final class PayloadHolder implements MenuPresenterCallback, MenuItemHover
 
     @Override
     public void removeItem(MenuModel item) {
-        ToolbarCallbacks callbacks = ((ActionMenuView) PayloadHolder.this.target).v;
+        ToolbarCallbacks callbacks = ((ActionMenuView) PayloadHolder.this.target).menuBuilderCallback;
         if (callbacks != null) {
             callbacks.removeItem(item);
         }
@@ -351,17 +351,17 @@ public final class PayloadHolder implements MenuPresenterCallback, MenuItemHover
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) PayloadHolder.this.target).getSource();
     }
 
     @Override
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo) PayloadHolder.this.target).getClip();
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) PayloadHolder.this.target).getFlags();
     }
 
