@@ -495,7 +495,7 @@ public final class PayloadHolder implements MenuPresenterCallback, MenuItemHover
     public DecodedData decode(AztecDetection parser) {
         try {
             int charSize;
-            int emptyModes;
+            int codewordSize;
 
             PayloadHolder.this.target = parser;
             BitGrid bits = parser.bits;
@@ -553,33 +553,33 @@ public final class PayloadHolder implements MenuPresenterCallback, MenuItemHover
             // 12 beyond.
             if (words <= 2) {
                 field = GaloisField.FIELD_6;
-                emptyModes = 6;
+                codewordSize = 6;
             } else if (words <= 8) {
                 field = GaloisField.FIELD_8;
-                emptyModes = 8;
+                codewordSize = 8;
             } else if (words <= 22) {
                 field = GaloisField.FIELD_10;
-                emptyModes = 10;
+                codewordSize = 10;
             } else {
                 field = GaloisField.FIELD_12;
-                emptyModes = 12;
+                codewordSize = 12;
             }
             int numberOfDataWords = state.dataBlocks;
-            int wordCount = rawBits.length / emptyModes;
+            int wordCount = rawBits.length / codewordSize;
             // Fewer codewords than the declared data words means the symbol is malformed.
             if (wordCount >= numberOfDataWords) {
                 // Leftover bits sit at the start and are skipped. Compact with 1 layer: 104 bits
                 // give 17 six-bit words, starting at bit 2.
-                int startIndex = rawBits.length % emptyModes;
+                int startIndex = rawBits.length % codewordSize;
                 int[] words2 = new int[wordCount];
                 for (int k = 0; k < wordCount; k++) {
-                    words2[k] = readBits(rawBits, (k * emptyModes) + startIndex, emptyModes);
+                    words2[k] = readBits(rawBits, (k * codewordSize) + startIndex, codewordSize);
                 }
                 try {
                     // The words after the data words serve as check words; their count is the
                     // total minus the data words.
                     new SharedHandler(21, field).decodeWords(words2, wordCount - numberOfDataWords);
-                    int mask = (1 << emptyModes) - 1;
+                    int mask = (1 << codewordSize) - 1;
                     int stuffedWords = 0;
                     for (int i6 = 0; i6 < numberOfDataWords; i6++) {
                         int word = words2[i6];
@@ -594,16 +594,16 @@ public final class PayloadHolder implements MenuPresenterCallback, MenuItemHover
                         }
                     }
                     // Length is the data bits minus one bit per stuffed word.
-                    boolean[] correctedBits = new boolean[(numberOfDataWords * emptyModes) - stuffedWords];
+                    boolean[] correctedBits = new boolean[(numberOfDataWords * codewordSize) - stuffedWords];
                     int n = 0;
                     for (int i7 = 0; i7 < numberOfDataWords; i7++) {
                         int highBit = words2[i7];
                         if (highBit == 1 || highBit == mask - 1) {
                             // stuffed word: all but the last bit carry the same value
-                            Arrays.fill(correctedBits, n, (n + emptyModes) - 1, highBit > 1);
-                            n += emptyModes - 1;
+                            Arrays.fill(correctedBits, n, (n + codewordSize) - 1, highBit > 1);
+                            n += codewordSize - 1;
                         } else {
-                            for (int bit = emptyModes - 1; bit >= 0; bit--) {
+                            for (int bit = codewordSize - 1; bit >= 0; bit--) {
                                 correctedBits[n] = (highBit & (1 << bit)) != 0;
                                 n++;
                             }
