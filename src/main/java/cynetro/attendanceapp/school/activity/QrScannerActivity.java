@@ -43,7 +43,7 @@ import unnamed.WindowInsetsCallback;
  */
 public class QrScannerActivity extends CompatActivity {
 
-    public static final int NO_FLAGS;
+    public static final int NO_FLAGS = 0;
 
     public QrScannerBinding binding;
 
@@ -56,10 +56,6 @@ public class QrScannerActivity extends CompatActivity {
 
     // Camera permission request
     public final ActivityResultLauncher<String> cameraPermissionLauncher;
-
-    static {
-        NO_FLAGS = 0;
-    }
 
     /**
      * Registers the camera permission launcher while the activity is being constructed, because

@@ -24,11 +24,7 @@ import unnamed.PreferenceTimeListener;
  */
 public class SettingsActivity extends CompatActivity {
 
-    public static final int NO_FLAGS;
-
-    static {
-        NO_FLAGS = 0;
-    }
+    public static final int NO_FLAGS = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

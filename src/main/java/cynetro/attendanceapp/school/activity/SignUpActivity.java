@@ -31,13 +31,9 @@ import unnamed.WindowInsetsCallback;
  */
 public class SignUpActivity extends CompatActivity {
 
-    public static final int NO_FLAGS;
+    public static final int NO_FLAGS = 0;
 
     public ActivityBinding binding;
-
-    static {
-        NO_FLAGS = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

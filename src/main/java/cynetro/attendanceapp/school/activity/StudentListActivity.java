@@ -35,7 +35,7 @@ import unnamed.WindowInsetsCallback;
  */
 public class StudentListActivity extends CompatActivity {
 
-    public static final int NO_FLAGS;
+    public static final int NO_FLAGS = 0;
 
     public ActivityBinding binding;
     public StudentAdapter adapter;
@@ -43,10 +43,6 @@ public class StudentListActivity extends CompatActivity {
      * Final list that the activity keeps for its whole life and that other code can fill and read.
      */
     public final ArrayList students = new ArrayList<>();
-
-    static {
-        NO_FLAGS = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
